@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleRunner {
-    static final String PAY = "{\"sku\":\"gems_60\",\"price\":6,\"count\":1,\"currency\":\"CNY\","
+    public static final String PAY = "{\"sku\":\"gems_60\",\"price\":6,\"count\":1,\"currency\":\"CNY\","
                               + "\"partnerId\":\"1900000109\",\"prepayId\":\"wx201410272009395522657a690389285100\","
                               + "\"packageValue\":\"Sign=WXPay\",\"nonceStr\":\"5K8264ILTKCH16CQ\","
                               + "\"timestamp\":\"1412000000\",\"paySign\":\"C380BEC2BFD727A4B6845133519F3AD6\"}";
@@ -55,7 +55,7 @@ public class ExampleRunner {
         BindDialog.hideDialog();
     }
 
-    static UserInfo record(String loginType, String openId) {
+    public static UserInfo record(String loginType, String openId) {
         UserInfo record = new UserInfo();
         record.loginType = loginType;
         record.openId = openId;
