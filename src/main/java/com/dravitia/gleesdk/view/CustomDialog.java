@@ -1,7 +1,7 @@
 package com.dravitia.gleesdk.view;
 
-import android.content.Context;
 import android.app.Dialog;
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
