@@ -38,9 +38,9 @@ public class BindDialog extends CustomDialog {
     }
     public void refreshIcon()
     {
-        // When WeChat is supported, the images are switched to WeChat icons; the button stays
-        // Bind_fb_bt, and its click handler picks WeChat once Facebook is off.
-        if( mSupport.wechat )
+        // When WeChat is supported and Facebook is off, the images are switched to WeChat icons; the
+        // button stays Bind_fb_bt, and its click handler picks WeChat once Facebook is off.
+        if( mSupport.wechat && !mSupport.facebook )
         {
             ImageView view = (ImageView) findView( a_2.c.imageView13);
             if( view != null )

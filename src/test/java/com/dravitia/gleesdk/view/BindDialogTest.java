@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dravitia.b.R;
 import com.dravitia.b.a_2;
 import com.dravitia.gleesdk.GameTest;
 import com.dravitia.gleesdk.apiwrapper.login.WechatLoginResult;
@@ -66,6 +67,7 @@ public class BindDialogTest extends GameTest {
     @Test
     public void facebookBindRemovesFacebookRecordsAndTellsACancelledSignIn() {
         dialog.setSupport(new Support());
+        assertEquals(R.drawable.icon_fb, drawableOf(a_2.c.imageView13));
         click(a_2.c.Bind_fb_bt);
         assertEquals(List.of(removed("facebook", "f-1")), events);
 
@@ -106,7 +108,6 @@ public class BindDialogTest extends GameTest {
     public void googleBindRemovesGoogleRecordsAndTellsTheToken() {
         dialog.setSupport(support(true, false));
         assertEquals(View.GONE, dialog.findView(a_2.c.btnGroup2).getVisibility());
-        assertEquals(a_2.b.icon_wx, drawableOf(a_2.c.imageView13));
 
         GoogleSignIn.setIdToken("g-token");
         click(a_2.c.Bind_gp_bt);

@@ -120,7 +120,7 @@ object WechatPayWrapper {
                     Log.e("paywrapper", "统计支付日志异常")
                 }
 
-            }).run()
+            }).start()
 
             // The request is sent before mMsgApi.a() and req.b() are checked, so it goes out even
             // when one of them then reports failure.

@@ -35,9 +35,14 @@ public class WechatPayTest extends GameTest {
         assertEquals(responseCode, result.getJSONObject("data").getIntValue("responseCode"));
     }
 
-    static String lastAppsFlyerEvent() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AppsFlyer");
-        return logs.get(logs.size() - 1).msg;
+    /** The last AppsFlyer event of that name; the pay request logs its own from a thread. */
+    static String lastAppsFlyerEvent(String name) throws InterruptedException {
+        for (int wait = 0; wait < 100; wait++, Thread.sleep(10)) {
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AppsFlyer");
+            for (int i = logs.size() - 1; i >= 0; i--)
+                if (logs.get(i).msg.startsWith(name)) return logs.get(i).msg;
+        }
+        return "";
     }
 
     static Intent nextStarted() {
@@ -54,13 +59,13 @@ public class WechatPayTest extends GameTest {
     }
 
     @Test
-    public void requestPayWithoutWechatAnswersNotInstalled() {
+    public void requestPayWithoutWechatAnswersNotInstalled() throws InterruptedException {
         List<String> answers = call("paywrapper:requestPay", PAY);
 
         assertEquals(1, answers.size());
         assertAnswer(PayErrorCode.DEPENDENCE_APP_NOT_INSTALLED, 666667, answers.get(0));
         assertEquals("请先登录微信客户端~", ShadowToast.getTextOfLatestToast());
-        assertTrue(lastAppsFlyerEvent().startsWith("af_initiated_checkout"));
+        assertFalse(lastAppsFlyerEvent("af_initiated_checkout").isEmpty());
         assertNull(nextStarted());
     }
 
@@ -75,7 +80,7 @@ public class WechatPayTest extends GameTest {
     }
 
     @Test
-    public void wechatsAnswerShowsOnTheResultScreenAndResumeAnswersUnknownOnce() {
+    public void wechatsAnswerShowsOnTheResultScreenAndResumeAnswersUnknownOnce() throws InterruptedException {
         installWechat();
         List<String> answers = call("paywrapper:requestPay", PAY);
         assertTrue(answers.isEmpty());
@@ -84,7 +89,7 @@ public class WechatPayTest extends GameTest {
         assertEquals("com.dravitia.b.wxapi.WXPayEntryActivity", answer.getComponent().getClassName());
         WechatPayResult screen = showAnswer(answer);
         assertEquals("支付已取消", tip(screen));
-        assertTrue(lastAppsFlyerEvent().contains("success=false"));
+        assertTrue(lastAppsFlyerEvent("af_purchase").contains("success=false"));
         assertTrue(screen.isFinishing());
 
         game.pause().resume();
@@ -100,11 +105,11 @@ public class WechatPayTest extends GameTest {
     }
 
     @Test
-    public void resultScreenShowsEachOutcomeAndLogsThePurchase() {
+    public void resultScreenShowsEachOutcomeAndLogsThePurchase() throws InterruptedException {
         call("paywrapper:requestPay", PAY);
         WechatPayResult paid = showAnswer(c.a(game.get(), new b(5, 0)));
         assertEquals("支付成功", tip(paid));
-        assertTrue(lastAppsFlyerEvent().contains("success=true"));
+        assertTrue(lastAppsFlyerEvent("af_purchase").contains("success=true"));
         assertTrue(paid.isFinishing());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
@@ -112,7 +117,7 @@ public class WechatPayTest extends GameTest {
         call("paywrapper:requestPay", PAY);
         WechatPayResult failed = showAnswer(c.a(game.get(), new b(5, -1)));
         assertEquals("支付失败", tip(failed));
-        assertTrue(lastAppsFlyerEvent().contains("success=false"));
+        assertTrue(lastAppsFlyerEvent("af_purchase").contains("success=false"));
         assertEquals("支付失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
