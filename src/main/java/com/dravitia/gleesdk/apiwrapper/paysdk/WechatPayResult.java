@@ -58,7 +58,7 @@ public class WechatPayResult extends Activity
         // Only responses whose a() returns 5 are shown and forwarded; any other response leaves
         // the activity open.
         if (baseResp.a() == 5) {
-            TextView tips = (TextView) findViewById(a_2.c.pay_text_tip);
+            TextView tips = findViewById(a_2.c.pay_text_tip);
             // Field a is the error code: 0 counts as success, -2 as cancel, and every other value
             // as failure.
             if (baseResp.a == 0)
