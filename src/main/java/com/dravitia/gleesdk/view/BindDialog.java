@@ -80,10 +80,7 @@ public class BindDialog extends CustomDialog {
                 a_2.c.Bind_fb_bt,
                 a_2.c.Bind_gp_bt,
         };
-        // Must match the size of submitIds; a larger value would throw
-        // ArrayIndexOutOfBoundsException.
-        int length = 2;
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < submitIds.length; i++) {
             int submitId = submitIds[i];
             View view = findView( submitId);
             if( view != null )
