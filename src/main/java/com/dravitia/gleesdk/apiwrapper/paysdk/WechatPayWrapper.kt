@@ -53,8 +53,7 @@ object WechatPayWrapper {
                 val builder = AlertDialog.Builder(Cocos2dxHelper.getActivity())
                 builder.setTitle("提示")
 
-                val sb = String.format("支付失败")
-                builder.setMessage(sb)
+                builder.setMessage("支付失败")
                 builder.show()
             }
         }
